@@ -302,9 +302,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // App_category is used directly; otherwise SelectSubjectActivity.loadCategories is given
         // this activity's handler to load them.
         if (!"1151".contains(",")) {
-            PreferenceHelper defaultPrefs = new PreferenceHelper(this.context, null, Context.MODE_PRIVATE);
-            final String category = defaultPrefs.getString("App_category", null);
+            final String category = userPrefs.getString("App_category", null);
             if (TextUtils.isEmpty(category)) {
+                pendingTag = showTag;
                 SelectSubjectActivity.loadCategories(this.context, this.handler, "1151");
             } else {
                 homeSelectCourse = new Gson().fromJson(category, HomeSelectCourse.class);

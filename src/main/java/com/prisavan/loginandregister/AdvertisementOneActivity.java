@@ -360,11 +360,11 @@ public class AdvertisementOneActivity extends BaseActivity {
             }
         }
         //默认选课
-        PreferenceHelper defaultCourserPref = new PreferenceHelper(activityContext, "user_" + App.getUser(activityContext).getUid(),
+        PreferenceHelper defaultCourserPref = new PreferenceHelper(activityContext, "user_" + App.getUserInfo(activityContext).getUid(),
                 Context.MODE_PRIVATE);
         String defaultCourserJson = defaultCourserPref.getString("default_course", "");
         //已报课程
-        String categoryJson = prefs.getString("App_category", null);
+        String categoryJson = defaultCourserPref.getString("App_category", null);
         HomeSelectCourse beanSetCourse = null;
         if (!TextUtils.isEmpty(categoryJson)) {
             beanSetCourse = new Gson().fromJson(categoryJson, HomeSelectCourse.class);
