@@ -2,17 +2,22 @@ package com.prisavan;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.prisavan.utils.PreferenceHelper;
+
 import backend.BackendServer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Starts the backend stand-in where App.baseUrl points, and runs the main looper while the app
- * waits for it.
+ * Starts the backend stand-in where App.baseUrl points, runs the main looper while the app waits
+ * for it, and puts App's shared state back between tests.
  */
 public class TestSupport {
     public static BackendServer startBackend() throws Exception {
@@ -41,5 +46,27 @@ public class TestSupport {
 
     public static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static PreferenceHelper.PreferenceEditor prefs(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        return new PreferenceHelper(app, name, Context.MODE_PRIVATE).edit();
+    }
+
+    public static void login(String uid) {
+        prefs(null).putString("uid", uid).putBoolean("login_state", true).apply();
+    }
+
+    public static void resetApp() {
+        App.isOffline = false;
+        App.isVisitor = false;
+        App.showBootAd = true;
+        App.adChanged = false;
+        App.resetColumns = true;
+        App.jumpTab = -1;
+        App.currentTab = 0;
+        App.jumpCourseId = -1;
+        App.classCourse = null;
+        App.classCategory = null;
     }
 }
