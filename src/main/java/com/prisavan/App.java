@@ -54,6 +54,7 @@ public class App extends Application {
         instance = this;
         baseUrl = getString(R.string.base_url);
         market = getString(R.string.market);
+        gioBindEnabled = getResources().getBoolean(R.bool.gio_bind_enabled);
         x.Ext.init(this);
     }
 

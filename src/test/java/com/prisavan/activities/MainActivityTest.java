@@ -341,7 +341,6 @@ public class MainActivityTest {
 
     @Test
     public void gioBindingFailureShowsTheErrorPageWhoseRetryRefreshes() throws Exception {
-        App.getInstance().gioBindEnabled = true;
         launch(intent(EXAM, 1));
         assertEquals("10001", backend.gioBindings.get(0).get("userid"));
         assertEquals(App.getPhoneUuid(app), backend.gioBindings.get(0).get("phone_uuid"));
