@@ -8,13 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
-import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -161,7 +163,7 @@ public class MainActivityTest {
     public void barTapsSwitchTabsOpenFreeCollarAndScrollTheSelectedTabToTop() throws Exception {
         MainActivity main = launch(intent(EXAM, 1)).get();
         MyScrollView scrollView = main.findViewById(R.id.home_scrollview);
-        scrollView.addView(new View(main), new android.widget.FrameLayout.LayoutParams(100, 10000));
+        scrollView.addView(new View(main), new FrameLayout.LayoutParams(100, 10000));
         scrollView.setSmoothScrollingEnabled(false);
         TestSupport.settle();
         scrollView.scrollTo(0, 500);
@@ -293,8 +295,8 @@ public class MainActivityTest {
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != first);
         Dialog second = ShadowDialog.getLatestDialog();
         View pager = second.findViewById(R.id.ad_list_pager);
-        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5, 5, 0));
         assertFalse(second.isShowing());
         assertEquals("http://127.0.0.1:18631/ad/71", shadowOf(main.getApplication()).getNextStartedActivity().getDataString());
     }
@@ -322,7 +324,7 @@ public class MainActivityTest {
         MainActivity main = launch(intent(EXAM, 1)).get();
         PreferenceHelper prefs = new PreferenceHelper(app, null, Context.MODE_PRIVATE);
         TestSupport.prefs(null).putString("isOpenNoticeAuthority", "1").apply();
-        shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
         main.showNoticeDialog();
         assertEquals("0", prefs.getString("isOpenNoticeAuthority", ""));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -330,7 +332,7 @@ public class MainActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(prefs.getBoolean("notice_dialog_closed", false));
 
-        shadowOf((android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(true);
         main.showNoticeDialog();
         assertEquals("1", prefs.getString("isOpenNoticeAuthority", ""));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_go).performClick();
