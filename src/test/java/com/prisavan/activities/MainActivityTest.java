@@ -138,6 +138,9 @@ public class MainActivityTest {
         assertEquals("1151", new Gson().fromJson(cached, HomeSelectCourse.class).getCategoryId());
 
         backend.stop();
+        TestSupport.prefs("user_10001").putString("App_category", "").apply();
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        TestSupport.waitUntil(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         TestSupport.prefs("user_10001").putString("App_category", TEMPLATE_4).apply();
         MainActivity again = launch(new Intent(app, MainActivity.class).putExtra("showtag", 19)).get();
         assertTrue(shown(again) instanceof QuestionBankFragment);
@@ -266,7 +269,9 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
+        TestSupport.prefs(null).putBoolean("pending_jump", true).apply();
         MainActivity main = launch(intent(EXAM, 1)).get();
+        SelectExaminActivity other = Robolectric.buildActivity(SelectExaminActivity.class).setup().get();
         main.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         Thread.sleep(2100);
@@ -274,6 +279,8 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+        assertTrue(other.isFinishing());
+        assertFalse(new PreferenceHelper(app, null, Context.MODE_PRIVATE).getBoolean("pending_jump", true));
     }
 
     @Test
