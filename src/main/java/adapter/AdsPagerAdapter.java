@@ -24,6 +24,7 @@ public class AdsPagerAdapter extends PagerAdapter {
     private final ImageOptions imageOptions = new ImageOptions.Builder()
             .setLoadingDrawableId(R.drawable.ad_placeholder)
             .setFailureDrawableId(R.drawable.ad_placeholder)
+            .setPlaceholderScaleType(ImageView.ScaleType.FIT_XY)
             .setImageScaleType(ImageView.ScaleType.FIT_XY)
             .build();
 

@@ -16,8 +16,9 @@ import com.prisavan.bean.MainBarList;
 import java.util.List;
 
 /**
- * The bottom bar: icon and title an item, the item of the selected type selected, and a red dot
- * on the item of type 8 when asked for. A tap on the selected item asks to scroll to the top.
+ * The bottom bar: icon and title an item (the backend's items carry no icon and show a placeholder),
+ * the item of the selected type selected, and a red dot on the item of type 8 when asked for. A tap
+ * on the selected item asks to scroll to the top.
  */
 public class MainBarAdapter extends RecyclerView.Adapter<MainBarAdapter.ViewHolder> {
     private static final String RED_DOT_TYPE = "8";
@@ -58,7 +59,7 @@ public class MainBarAdapter extends RecyclerView.Adapter<MainBarAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         MainBarList item = items.get(position);
         boolean selected = String.valueOf(selectedType).equals(item.getType());
-        holder.icon.setImageResource(item.getIcon());
+        holder.icon.setImageResource(item.getIcon() != 0 ? item.getIcon() : R.drawable.main_bar_placeholder_selector);
         holder.title.setText(item.getTitle());
         holder.itemView.setSelected(selected);
         holder.dot.setVisibility(redDot && RED_DOT_TYPE.equals(item.getType()) ? View.VISIBLE : View.GONE);

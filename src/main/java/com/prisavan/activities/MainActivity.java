@@ -627,8 +627,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 // 重新加载
-                loadHomeCourses(1);
                 retryCount++;
+                loadHomeCourses(1);
                 return;
             }
             if (mainBarList.size() > 0) {

@@ -2,6 +2,7 @@ package com.prisavan.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,11 +13,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -65,6 +68,8 @@ public class MainActivityTest {
     /** An exam of template 4, whose bar is fixed whatever the server's says. */
     private static final String TEMPLATE_4 = "{\"categoryId\":\"1151\",\"templateId\":4,\"courseList\":[{\"id\":\"401\"},{\"id\":\"402\"}],"
             + "\"appTabbarList\":[{\"type\":9,\"title\":\"公开课\"}]}";
+    /** A cached exam of a server-bar template that came without a bar list. */
+    private static final String BAR_LESS = "{\"categoryId\":\"1151\",\"templateId\":5,\"courseList\":[{\"id\":\"611\"},{\"id\":\"612\"}]}";
     private BackendServer backend;
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -111,6 +116,11 @@ public class MainActivityTest {
         return items;
     }
 
+    private static int iconColour(View item) {
+        Drawable icon = ((ImageView) item.findViewById(R.id.main_bar_iv)).getDrawable().getCurrent();
+        return ((GradientDrawable) icon).getColor().getDefaultColor();
+    }
+
     @Test
     public void startWithCourseDataBuildsTheTemplatesBarAndOpensTheRequestedTab() throws Exception {
         MainActivity main = launch(intent(TEMPLATE_4, 19).putExtra("categoryId", "1151").putExtra("courseId", "402")).get();
@@ -124,6 +134,7 @@ public class MainActivityTest {
         TestSupport.prefs("user_10001").putString("default_course", "{\"id\":\"302\"}").apply();
         MainActivity main = launch(intent(EXAM, 5)).get();
         assertEquals(List.of("[首页]", "班级", "免费领", "题库•", "我的"), barItems(main));
+        assertNotEquals(iconColour(bar(main).getChildAt(0)), iconColour(bar(main).getChildAt(1)));
         assertTrue(shown(main) instanceof HomeFragment);
         assertEquals("302", MainActivity.currentCourse.getId());
         assertEquals("302", App.getInstance().selectedCourse.getId());
@@ -136,6 +147,10 @@ public class MainActivityTest {
         assertTrue(shown(main) instanceof MyFragment);
         String cached = new PreferenceHelper(app, "user_10001", Context.MODE_PRIVATE).getString("App_category", null);
         assertEquals("1151", new Gson().fromJson(cached, HomeSelectCourse.class).getCategoryId());
+
+        TestSupport.prefs("user_10001").putString("App_category", BAR_LESS).apply();
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("showtag", 6)).setup();
+        assertEquals(app.getString(R.string.unknown_error), ShadowToast.getTextOfLatestToast());
 
         backend.stop();
         TestSupport.prefs("user_10001").putString("App_category", "").apply();
@@ -166,10 +181,14 @@ public class MainActivityTest {
     public void barTapsSwitchTabsOpenFreeCollarAndScrollTheSelectedTabToTop() throws Exception {
         MainActivity main = launch(intent(EXAM, 1)).get();
         MyScrollView scrollView = main.findViewById(R.id.home_scrollview);
-        scrollView.addView(new View(main), new FrameLayout.LayoutParams(100, 10000));
+        View content = new View(main);
+        content.setMinimumHeight(10000);
+        scrollView.addView(content);
         scrollView.setSmoothScrollingEnabled(false);
-        TestSupport.settle();
+        scrollView.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        scrollView.layout(0, 0, 100, 1000);
         scrollView.scrollTo(0, 500);
+        assertEquals(500, scrollView.getScrollY());
         bar(main).getChildAt(0).performClick();
         assertEquals(0, scrollView.getScrollY());
 

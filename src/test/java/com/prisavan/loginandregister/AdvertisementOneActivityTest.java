@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bkquestionbank_institute.R;
@@ -79,6 +80,8 @@ public class AdvertisementOneActivityTest {
         assertEquals("跳过5s", ((TextView) activity.findViewById(R.id.id_jump)).getText().toString());
         TestSupport.advance(1000);
         assertEquals("跳过4s", ((TextView) activity.findViewById(R.id.id_jump)).getText().toString());
+        ImageView page = (ImageView) ((RootAdsViewPager) activity.findViewById(R.id.root_ad_pager)).getChildAt(0);
+        assertEquals(ImageView.ScaleType.FIT_XY, page.getScaleType());
         TestSupport.advance(5000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
