@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(categoryId)){
 
         }
-        if (!TextUtils.isEmpty(categoryId) && homeSelectCourse.getCourseList() != null && !currentCourse.getId().equals(courseId)) {
+        if (!TextUtils.isEmpty(categoryId) && homeSelectCourse != null && homeSelectCourse.getCourseList() != null && (currentCourse == null || !currentCourse.getId().equals(courseId))) {
             for (HomeSelectCourse.CourseListBean bean : homeSelectCourse.getCourseList()) {
                 if (courseId.equals(bean.getId())) {
                     currentCourse = bean;
@@ -680,7 +680,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // object, not the list entry, becomes current.
             String defaultCourse = new PreferenceHelper(MainActivity.this.context, "user_" + App.getUserInfo(MainActivity.this.context).getUid(), Context.MODE_PRIVATE).getString("default_course", null);
             if (!TextUtils.isEmpty(defaultCourse)) {
-                if (tag != 9528) {
+                if (App.jumpTab != 9528) {
                     HomeSelectCourse.CourseListBean courseListBean = new Gson().fromJson(defaultCourse, HomeSelectCourse.CourseListBean.class);
                     for (HomeSelectCourse.CourseListBean bean : homeSelectCourse.getCourseList()) {
                         if (bean.getId().equals(courseListBean.getId())) {

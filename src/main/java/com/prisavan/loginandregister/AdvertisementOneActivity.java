@@ -542,6 +542,8 @@ public class AdvertisementOneActivity extends BaseActivity {
                 adsPager.setCurrentItem(currentItem + 1, true);
                 // 2秒后再次滚动 滚动间隔
                 mainHandler.postDelayed(this, 2000);
+            } else if (touching) {
+                mainHandler.postDelayed(this, 2000);
             }
 
         }

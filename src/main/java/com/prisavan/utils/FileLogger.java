@@ -77,7 +77,7 @@ public class FileLogger {
      *
      * @param content
      */
-    private static void writeLog(String desc, String tag, String content) {
+    private static synchronized void writeLog(String desc, String tag, String content) {
         // One Date feeds both the file name and the line timestamp, so each line lands in the file
         // of the day it shows.
         Date date = new Date();
@@ -166,15 +166,12 @@ public class FileLogger {
             dirFile.mkdirs();
         }
         File logFile = new File(saveFilePath, dateStr + logFileSuffix);
-        try {
-            // Append mode, so every call on the same day adds a line to the same file instead of
-            // replacing it.
-            FileWriter streamWriter = new FileWriter(logFile, true);
-            BufferedWriter writer = new BufferedWriter(streamWriter);
+        // Append mode, so every call on the same day adds a line to the same file instead of
+        // replacing it.
+        try (FileWriter streamWriter = new FileWriter(logFile, true);
+             BufferedWriter writer = new BufferedWriter(streamWriter)) {
             writer.write(log);
             writer.newLine();
-            writer.close();
-            streamWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

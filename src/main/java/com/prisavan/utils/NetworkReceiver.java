@@ -56,28 +56,11 @@ public class NetworkReceiver extends BroadcastReceiver {
         if (cm == null) {
             return;
         }
-        NetworkInfo        mobNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo        wifiNetInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo        activeNetInfo = cm.getActiveNetworkInfo();
-        // If either mobile or Wi-Fi info is missing, the listener is not notified at all.
-        if (mobNetInfo == null || wifiNetInfo == null) {
-            return;
-        }
-        if (mobNetInfo != null && wifiNetInfo != null) {
-            if (activeNetInfo == null || !activeNetInfo.isConnected()) {
-                networkType = -1;
-            } else {
-                // Mobile is checked first, so it wins when both report connected. If the active
-                // network is neither, networkType keeps its earlier value, initially 0, which
-                // equals TYPE_MOBILE.
-                if (mobNetInfo.isConnected()) {
-                    networkType = ConnectivityManager.TYPE_MOBILE;
-                } else {
-                    if (wifiNetInfo.isConnected()) {
-                        networkType = ConnectivityManager.TYPE_WIFI;
-                    }
-                }
-            }
+        if (activeNetInfo == null || !activeNetInfo.isConnected()) {
+            networkType = -1;
+        } else {
+            networkType = activeNetInfo.getType();
         }
 
         if (listener != null) {

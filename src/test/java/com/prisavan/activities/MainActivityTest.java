@@ -127,6 +127,12 @@ public class MainActivityTest {
         assertEquals(List.of("首页", "[题库]", "我的"), barItems(main));
         assertTrue(shown(main) instanceof QuestionBankFragment);
         assertEquals("402", MainActivity.currentCourse.getId());
+
+        launch(intent(BAR_LESS, 6).putExtra("categoryId", "1151").putExtra("courseId", "302"));
+        assertEquals("302", MainActivity.currentCourse.getId());
+        TestSupport.prefs("user_10001").putString("App_category", "").apply();
+        launch(intent(null, 6).putExtra("categoryId", "1151").putExtra("courseId", "302"));
+        assertEquals("302", MainActivity.currentCourse.getId());
     }
 
     @Test

@@ -46,11 +46,14 @@ public class NetworkReceiverTest {
         broadcast();
         shadowOf(cm).setActiveNetworkInfo(info(ConnectivityManager.TYPE_WIFI, false));
         broadcast();
-        assertEquals(List.of(ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE, -1), reported);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setActiveNetworkInfo(info(ConnectivityManager.TYPE_WIFI, true));
+        broadcast();
+        assertEquals(List.of(ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE, -1, ConnectivityManager.TYPE_WIFI), reported);
 
         receiver.unregister();
         receiver.unregister();
         broadcast();
-        assertEquals(3, reported.size());
+        assertEquals(4, reported.size());
     }
 }
