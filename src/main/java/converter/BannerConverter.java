@@ -5,6 +5,6 @@ import com.prisavan.bean.ViewPagerBanner;
 
 public class BannerConverter {
     public static ViewPagerBanner toBanner(ADMData.ListBean bean) {
-        return new ViewPagerBanner(bean.getId(), bean.getTitle(), bean.getImg(), bean.getUrl(), bean.getPageId());
+        return new ViewPagerBanner(bean.getUrl(), bean.getPageId());
     }
 }

@@ -14,17 +14,12 @@ public class ADMData {
 
     public static class ListBean {
         private String id;
-        private String title;
         private String img;
         private String url;
         private String pageId;
 
         public String getId() {
             return id;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public String getImg() {
