@@ -131,8 +131,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private String courseId;
     private int retryCount = 0;
     private FeaturedCourseOneFragment featuredCourseOneFragment;
-    public static HomeFragment mHomeFragment1;
-    public static ClassFragment mExamFragment1;
+    public static HomeFragment homeFragment;
+    public static ClassFragment classFragment;
     public static MyClassFragment myClassFragment;
     public ModuleHomeFragment1 moduleHomeFragment;//模板1的首页
     public LiveFragmentNew live;
@@ -145,7 +145,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * One-shot flags keyed by column title. consumeTabFlag returns true for the first call per key
      * and false afterwards, until App.resetColumns makes every entry true again.
      */
-    public static Map<String, Boolean> colunMap = new HashMap<String, Boolean>() {
+    public static Map<String, Boolean> columnMap = new HashMap<String, Boolean>() {
         {
             put("首页", true);
             put("考点练习", true);
@@ -322,11 +322,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     , response -> {
                         dismissLoading();
                         try {
-                            JSONObject ListBeans = new JSONObject(response);
+                            JSONObject jsonObject = new JSONObject(response);
                             // Only errcode 0 is handled. Any other code just dismisses the loading
                             // view and leaves the old state.
-                            if (ListBeans.optInt("errcode") == 0) {
-                                JSONArray memberArr = ListBeans.optJSONArray("courseList");
+                            if (jsonObject.optInt("errcode") == 0) {
+                                JSONArray memberArr = jsonObject.optJSONArray("courseList");
                                 if (memberArr.length() > 0) {
                                     for (int i = 0; i < memberArr.length(); i++) {
                                         JSONObject memberJob = memberArr.getJSONObject(i);
@@ -347,14 +347,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                         }
                                     }
                                 }
-                                JSONObject interestExam = ListBeans.optJSONObject("interestExam");
+                                JSONObject interestExam = jsonObject.optJSONObject("interestExam");
                                 // interestExam replaces homeSelectCourse wholesale. isShowUnit and
                                 // the bar list are copied in afterwards from the top level of the
                                 // response.
                                 homeSelectCourse = new Gson().fromJson(interestExam.toString(), HomeSelectCourse.class);
 
-                                homeSelectCourse.setIsShowUnit(ListBeans.optInt("isShowUnit"));
-                                JSONArray appTabbarList = ListBeans.optJSONArray("appTabbarList");
+                                homeSelectCourse.setIsShowUnit(jsonObject.optInt("isShowUnit"));
+                                JSONArray appTabbarList = jsonObject.optJSONArray("appTabbarList");
                                 // mainBarList is cleared and refilled only when the server sends a
                                 // non-empty bar list. The same list object is then shared with
                                 // homeSelectCourse.
@@ -367,22 +367,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     homeSelectCourse.setAppTabbarList(mainBarList);
                                 }
                                 // 返回的考试是否在本安装包的考试列表内
-                                boolean catalogIdError = true;
+                                boolean examInPackage = true;
                                 // With a comma-separated list the exam must be one of the ids:
                                 // "12,15" accepts 15 and rejects 20. With a single id no check
-                                // applies and catalogIdError stays true.
+                                // applies and examInPackage stays true.
                                 if ("1151".contains(",")) {
-                                    catalogIdError = false;
+                                    examInPackage = false;
                                     String categoryIdRespond = String.valueOf(homeSelectCourse.getCategoryId());
                                     String[] catalogArrays = "1151".split(",");
                                     for (String catalogArray : catalogArrays) {
                                         if (catalogArray.equals(categoryIdRespond)) {
-                                            catalogIdError = true;
+                                            examInPackage = true;
                                             break;
                                         }
                                     }
                                 }
-                                if (catalogIdError || !"1151".contains(",")) {
+                                if (examInPackage || !"1151".contains(",")) {
                                     // Posted to the handler so tab setup runs after this response
                                     // callback has returned.
                                     handler.post(() -> loadHomeTabs(showTag));
@@ -535,10 +535,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int spanCount = mainBarList.size();
         GridLayoutManager layoutManager = new GridLayoutManager(this, spanCount);
         mainBarRecycler.setLayoutManager(layoutManager);
-        RecyclerView.RecycledViewPool rvs = mainBarRecycler.getRecycledViewPool();
+        RecyclerView.RecycledViewPool viewPool = mainBarRecycler.getRecycledViewPool();
         // Keeps up to 10 recycled views of view type 0 in the pool.
-        rvs.setMaxRecycledViews(0, 10);
-        mainBarRecycler.setRecycledViewPool(rvs);
+        viewPool.setMaxRecycledViews(0, 10);
+        mainBarRecycler.setRecycledViewPool(viewPool);
         mainBarAdapter = new MainBarAdapter(type,context, mainBarList, getTemplateId(), isresetItem,isfirst);
         mainBarRecycler.setAdapter(mainBarAdapter);
         requestClassTabbarWithType(String.valueOf(homeSelectCourse.getCategoryId()), "8");
@@ -797,20 +797,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * the next one returns false.
      */
     public static boolean consumeTabFlag(String key) {
-        if (colunMap.containsKey(key)) {
+        if (columnMap.containsKey(key)) {
             // 需要重置时全部恢复为可用
             if (App.resetColumns) {
                 // Resetting happens before the lookup, so a key consumed earlier returns true
                 // again right after App.resetColumns is set.
-                for (String key1 : colunMap.keySet()) {
-                    colunMap.put(key1, true);
+                for (String key1 : columnMap.keySet()) {
+                    columnMap.put(key1, true);
                 }
                 App.resetColumns = false;
             }
-            for (String key1 : colunMap.keySet()) {
+            for (String key1 : columnMap.keySet()) {
                 if (key1.equals(key)) {
-                    boolean flag = colunMap.get(key1);
-                    colunMap.put(key1, false);
+                    boolean flag = columnMap.get(key1);
+                    columnMap.put(key1, false);
                     return flag;
                 }
             }
@@ -825,8 +825,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param context      上下文
      */
     public static void requestAdList(String type, String testGroupId, String courseId, String apptemplate, String pageType, Context context) {
-        // The encoded page type is both the key looked up in colunMap and the request tag.
-        String mCellStr = EncodeUtils.encode(pageType);
+        // The encoded page type is both the key looked up in columnMap and the request tag.
+        String encodedPageType = EncodeUtils.encode(pageType);
         Map<String, String> data = new HashMap<>(16);
         data.put("type", type);
         data.put("market", App.market);
@@ -842,13 +842,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             data.put("isChange", "1");
             App.adChanged = false;
         } else {
-            if (consumeTabFlag(mCellStr)) {
+            if (consumeTabFlag(encodedPageType)) {
                 data.put("isChange", "0");
             } else {
                 return;
             }
         }
-        HttpUtils.request(context, mCellStr, App.baseUrl + "/userInfo/getAdList", "【首页】获取广告列表", data, response -> showAdList(context, response), error -> showAdListError(context, error));
+        HttpUtils.request(context, encodedPageType, App.baseUrl + "/userInfo/getAdList", "【首页】获取广告列表", data, response -> showAdList(context, response), error -> showAdListError(context, error));
     }
 
     private static void showAdList(Context context, String response) {
@@ -977,10 +977,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, fragment,
                             fragmentTransaction.replace(R.id.main_content_fl, fragment));
                 }else {
-                    mHomeFragment1 = new HomeFragment();
-                    mHomeFragment1.setArguments(bundle);
-                    VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, mHomeFragment1,
-                            fragmentTransaction.replace(R.id.main_content_fl, mHomeFragment1));
+                    homeFragment = new HomeFragment();
+                    homeFragment.setArguments(bundle);
+                    VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, homeFragment,
+                            fragmentTransaction.replace(R.id.main_content_fl, homeFragment));
                 }
                 // Offline only the fixed home and my bar views are marked selected.
                 if (App.isOffline) {
@@ -990,14 +990,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             case 2:
                 App.currentTab = 2;
-                mExamFragment1 = new ClassFragment();
+                classFragment = new ClassFragment();
                 Bundle bundle2 = new Bundle();
                 // Read from the intent that created the activity, since onNewIntent does not call
                 // setIntent.
                 bundle2.putInt("isClass", getIntent().getIntExtra("isClass", 0));
-                mExamFragment1.setArguments(bundle2);
-                VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, mExamFragment1,
-                        fragmentTransaction.replace(R.id.main_content_fl, mExamFragment1));
+                classFragment.setArguments(bundle2);
+                VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, classFragment,
+                        fragmentTransaction.replace(R.id.main_content_fl, classFragment));
                 break;
             case 3:
                 // Opens a separate screen; the transaction below commits with no change.
@@ -1008,11 +1008,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 case 4:
                     App.currentTab = 4;
-                    Bundle bundl2 = new Bundle();
+                    Bundle bundle4 = new Bundle();
                     // App.jumpCourseId is consumed once and reset to -1, so returning to this tab
                     // later shows no preset course.
                     if (App.jumpCourseId != -1) {
-                        bundl2.putInt("courseId", App.jumpCourseId);
+                        bundle4.putInt("courseId", App.jumpCourseId);
                         App.jumpCourseId = -1;
                     }
                     // The title comes from the bar item of type 4, with "购买" when the bar has
@@ -1026,20 +1026,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                     }
-                    bundl2.putString("title", fname);
+                    bundle4.putString("title", fname);
                     if (getTemplateId() == 1) {
                         featuredCourseOneFragment = new FeaturedCourseOneFragment();
-                        featuredCourseOneFragment.setArguments(bundl2);
+                        featuredCourseOneFragment.setArguments(bundle4);
                         VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, featuredCourseOneFragment,
                                 fragmentTransaction.replace(R.id.main_content_fl, featuredCourseOneFragment));
                     }else if (getTemplateId() == 3){
                         FeaturedCourseTowFragment featuredCourseTowFragment = new FeaturedCourseTowFragment();
-                        featuredCourseTowFragment.setArguments(bundl2);
+                        featuredCourseTowFragment.setArguments(bundle4);
                         VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, featuredCourseTowFragment,
                                 fragmentTransaction.replace(R.id.main_content_fl, featuredCourseTowFragment));
                     }else {
                         featuredCourseFragment = new FeaturedCourseFragment();
-                        featuredCourseFragment.setArguments(bundl2);
+                        featuredCourseFragment.setArguments(bundle4);
                         VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, featuredCourseFragment,
                                 fragmentTransaction.replace(R.id.main_content_fl, featuredCourseFragment));
                     }
@@ -1102,35 +1102,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 10:
                 App.currentTab = 10;
-                Bundle bundle2pt = new Bundle();
+                Bundle bundle10 = new Bundle();
                 if (App.jumpCourseId != -1) {
-                    bundle2pt.putInt("courseId", App.jumpCourseId);
+                    bundle10.putInt("courseId", App.jumpCourseId);
                     App.jumpCourseId = -1;
                 }
-                String fname2ft = "购买";
+                String fname10 = "购买";
                 if (mainBarList != null && mainBarList.size() > 0) {
                     for (int i = 0; i < mainBarList.size(); i++) {
                         if (String.valueOf(4).equals(mainBarList.get(i).getType())) {
-                            fname2ft = mainBarList.get(i).getTitle();
+                            fname10 = mainBarList.get(i).getTitle();
                             break;
                         }
                     }
                 }
-                bundle2pt.putString("title", fname2ft);
+                bundle10.putString("title", fname10);
                 if (getTemplateId() == 1) {
                     featuredCourseOneFragment = new FeaturedCourseOneFragment();
-                    featuredCourseOneFragment.setArguments(bundle2pt);
+                    featuredCourseOneFragment.setArguments(bundle10);
                     VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, featuredCourseOneFragment,
                             fragmentTransaction.replace(R.id.main_content_fl, featuredCourseOneFragment));
                 }else if (getTemplateId() == 3){
                     FeaturedCourseTowFragment featuredCourseTowFragment = new FeaturedCourseTowFragment();
-                    featuredCourseTowFragment.setArguments(bundle2pt);
+                    featuredCourseTowFragment.setArguments(bundle10);
                     VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, featuredCourseTowFragment,
                             fragmentTransaction.replace(R.id.main_content_fl, featuredCourseTowFragment));
                 }
                 else {
                     featuredCourseFragment = new FeaturedCourseFragment();
-                    featuredCourseFragment.setArguments(bundle2pt);
+                    featuredCourseFragment.setArguments(bundle10);
                     VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, featuredCourseFragment,
                             fragmentTransaction.replace(R.id.main_content_fl, featuredCourseFragment));
                 }
@@ -1150,13 +1150,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case 12:
                 App.currentTab = 12;
-                Bundle bundleclasstwo = new Bundle();
-                bundleclasstwo.putInt("courseId", App.jumpCourseId);
-                bundleclasstwo.putString("categoryId", String.valueOf(App.getInstance().selectCourse.getCategoryId()));
-                QuestionBankCourseFragment exercisesFragment = new QuestionBankCourseFragment();
-                exercisesFragment.setArguments(bundleclasstwo);
-                VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, exercisesFragment,
-                        fragmentTransaction.replace(R.id.main_content_fl, exercisesFragment));
+                Bundle bundleQuestionBank = new Bundle();
+                bundleQuestionBank.putInt("courseId", App.jumpCourseId);
+                bundleQuestionBank.putString("categoryId", String.valueOf(App.getInstance().selectCourse.getCategoryId()));
+                QuestionBankCourseFragment questionBankCourseFragment = new QuestionBankCourseFragment();
+                questionBankCourseFragment.setArguments(bundleQuestionBank);
+                VdsAgent.onFragmentTransactionReplace(fragmentTransaction, R.id.main_content_fl, questionBankCourseFragment,
+                        fragmentTransaction.replace(R.id.main_content_fl, questionBankCourseFragment));
                 break;
             case 13:
                 App.currentTab = 13;
@@ -1345,16 +1345,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Syncs the stored permission flag with the system state. Stored "1" while disabled
         // reports "0", and stored "0" while enabled reports "1"; an empty stored value reports
-        // nothing. mHomeFragment1 is only assigned when tab 1 opens under a template other than 1,
+        // nothing. homeFragment is only assigned when tab 1 opens under a template other than 1,
         // 3 or 4.
         String isOpenNoticeAuthority = new PreferenceHelper(MainActivity.this.context, null, Context.MODE_PRIVATE).getString("isOpenNoticeAuthority", "");
         if (!isNotificationEnabled(this) || TextUtils.isEmpty(isOpenNoticeAuthority)) {
             if ("1".equals(isOpenNoticeAuthority)) {
-                mHomeFragment1.updateNoticePermission("0");
+                homeFragment.updateNoticePermission("0");
             }
         } else {
             if ("0".equals(isOpenNoticeAuthority)) {
-                mHomeFragment1.updateNoticePermission("1");
+                homeFragment.updateNoticePermission("1");
             }
         }
         dialog.setContentView(view);
