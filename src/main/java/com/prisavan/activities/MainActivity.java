@@ -238,9 +238,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         categoryId = intent.getStringExtra("categoryId");
         courseId = intent.getStringExtra("courseId");
-        if (!TextUtils.isEmpty(categoryId)){
-
-        }
         if (!TextUtils.isEmpty(categoryId) && homeSelectCourse != null && homeSelectCourse.getCourseList() != null && (currentCourse == null || !currentCourse.getId().equals(courseId))) {
             for (HomeSelectCourse.CourseListBean bean : homeSelectCourse.getCourseList()) {
                 if (courseId.equals(bean.getId())) {
@@ -266,19 +263,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         homeSelectCourse = new Gson().fromJson(courseData, HomeSelectCourse.class);
         categoryId = intent.getStringExtra("categoryId");
         courseId = intent.getStringExtra("courseId");
-        if (!TextUtils.isEmpty(categoryId)) {
-
-        }
-
         if (App.jumpTab ==9528){
             loadHomeCourses(9528);
         }else {
-
-            if (homeSelectCourse == null || ListUtils.isEmpty(homeSelectCourse.getCourseList())) {
-                loadHomeCourses(showTag);
-            } else {
-                loadHomeCourses(showTag);
-            }
+            loadHomeCourses(showTag);
         }
 
     }
@@ -557,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onScrollToTop(View itemView) {
                 // Expects a fragment with a view in main_content_fl. Only the scroll view lookup
                 // is null-checked, since not every tab has home_scrollview.
-                MyScrollView scrollView = (MyScrollView) getSupportFragmentManager().findFragmentById(R.id.main_content_fl).getView().findViewById(R.id.home_scrollview);
+                MyScrollView scrollView = getSupportFragmentManager().findFragmentById(R.id.main_content_fl).getView().findViewById(R.id.home_scrollview);
                 if (scrollView != null) {
                     scrollView.fullScroll(View.FOCUS_UP);
                 }
@@ -780,8 +768,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         applyCourseTabs(pendingTag, courseId);
                         pendingTag = -1;
                     } else {
-                        final int tag = 1;
-                        loadHomeTabs(tag);
+                        loadHomeTabs(1);
                     }
                 }
                 break;
@@ -1020,7 +1007,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     String fname = "购买";
                     if (mainBarList != null && mainBarList.size() > 0) {
                         for (int i = 0; i < mainBarList.size(); i++) {
-                            if (String.valueOf(4).equals(mainBarList.get(i).getType())) {
+                            if ("4".equals(mainBarList.get(i).getType())) {
                                 fname = mainBarList.get(i).getTitle();
                                 break;
                             }
@@ -1110,7 +1097,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 String fname10 = "购买";
                 if (mainBarList != null && mainBarList.size() > 0) {
                     for (int i = 0; i < mainBarList.size(); i++) {
-                        if (String.valueOf(4).equals(mainBarList.get(i).getType())) {
+                        if ("4".equals(mainBarList.get(i).getType())) {
                             fname10 = mainBarList.get(i).getTitle();
                             break;
                         }
