@@ -139,10 +139,10 @@ public class AdvertisementOneActivity extends BaseActivity {
                     jumpToNext();
                 } else {
                     if (adData != null && adData.getList().size() > 0) {
-                        ADMData.ListBean adMode = adData.getList().get(i);
-                        if (adMode != null) {
-                            MainActivity.recordAdEvent(adMode.getId(), "2", "", context, getClass().getSimpleName());
-                            ViewPagerBanner viewPagerBanner = BannerConverter.toBanner(adMode);
+                        ADMData.ListBean adBean = adData.getList().get(i);
+                        if (adBean != null) {
+                            MainActivity.recordAdEvent(adBean.getId(), "2", "", context, getClass().getSimpleName());
+                            ViewPagerBanner viewPagerBanner = BannerConverter.toBanner(adBean);
                             JumpParam jumpParam = new JumpParam(viewPagerBanner);
                             new Thread(new Runnable() {
                                 @Override
@@ -209,7 +209,7 @@ public class AdvertisementOneActivity extends BaseActivity {
 
         // This call also fills the title and content text as a side effect, so it must run after
         // titleView and contentView are found.
-        if (isSupportedPackage()) {
+        if (isTextSplashPackage()) {
             defaultAd.setVisibility(View.GONE);
             firecontrolAd.setVisibility(View.VISIBLE);
         } else {
@@ -226,7 +226,7 @@ public class AdvertisementOneActivity extends BaseActivity {
      *
      * @return
      */
-    private boolean isSupportedPackage() {
+    private boolean isTextSplashPackage() {
         String applicationId = "com.bkquestionbank_institute";
         switch (applicationId) {
             case "cn.yutk_fire":
@@ -273,9 +273,9 @@ public class AdvertisementOneActivity extends BaseActivity {
             case "com.tfking_teacher":
             case "com.prisavan_registaccountanttfw":
                 //资源填充
-                String currentYear = Calendar.getInstance().get(Calendar.YEAR) + getResources().getString(R.string.advertisement_content);
+                String yearContent = Calendar.getInstance().get(Calendar.YEAR) + getResources().getString(R.string.advertisement_content);
                 titleView.setText(getResources().getString(R.string.advertisement_title));
-                contentView.setText(currentYear);
+                contentView.setText(yearContent);
 
                 return true;
             default:
@@ -328,15 +328,13 @@ public class AdvertisementOneActivity extends BaseActivity {
 
         if (intent != null) {
             String bannerRespStr = intent.getStringExtra("banner");
-            Gson gson = new Gson();
-            adData = gson.fromJson(bannerRespStr, ADMData.class);
+            adData = new Gson().fromJson(bannerRespStr, ADMData.class);
             // If there are no ads, the next screen is started here, before any views are filled.
             if (adData == null || adData.getList().size() == 0) {
                 jumpToNext();
             } else {
                 //只显示一张广告，按顺序轮换
-                boolean isSupport = MainActivity.isSupportedFlavor();
-                if (isSupport && adData.getList() != null && adData.getList().size() > 0) {
+                if (MainActivity.isSupportedFlavor() && adData.getList() != null && adData.getList().size() > 0) {
                     // One ad is shown per launch, in stored order. For example, with 3 ads a
                     // stored index of 3 wraps to 0, ad 0 is shown, and 1 is saved for the next
                     // launch.
@@ -360,21 +358,21 @@ public class AdvertisementOneActivity extends BaseActivity {
             }
         }
         //默认选课
-        PreferenceHelper defaultCourserPref = new PreferenceHelper(activityContext, "user_" + App.getUserInfo(activityContext).getUid(),
+        PreferenceHelper userPrefs = new PreferenceHelper(activityContext, "user_" + App.getUserInfo(activityContext).getUid(),
                 Context.MODE_PRIVATE);
-        String defaultCourserJson = defaultCourserPref.getString("default_course", "");
+        String defaultCourseJson = userPrefs.getString("default_course", "");
         //已报课程
-        String categoryJson = defaultCourserPref.getString("App_category", null);
-        HomeSelectCourse beanSetCourse = null;
+        String categoryJson = userPrefs.getString("App_category", null);
+        HomeSelectCourse enrolledCategory = null;
         if (!TextUtils.isEmpty(categoryJson)) {
-            beanSetCourse = new Gson().fromJson(categoryJson, HomeSelectCourse.class);
+            enrolledCategory = new Gson().fromJson(categoryJson, HomeSelectCourse.class);
         }
         // A saved default course takes priority over the first enrolled course. If neither exists,
         // courseId stays "".
-        if (!TextUtils.isEmpty(defaultCourserJson)) {//默认课程记录
-            courseId = new Gson().fromJson(defaultCourserJson, HomeSelectCourse.CourseListBean.class).getId();
-        } else if (beanSetCourse != null && beanSetCourse.getCourseList() != null && beanSetCourse.getCourseList().size() > 0) {//课程记录
-            courseId = beanSetCourse.getCourseList().get(0).getId();
+        if (!TextUtils.isEmpty(defaultCourseJson)) {//默认课程记录
+            courseId = new Gson().fromJson(defaultCourseJson, HomeSelectCourse.CourseListBean.class).getId();
+        } else if (enrolledCategory != null && enrolledCategory.getCourseList() != null && enrolledCategory.getCourseList().size() > 0) {//课程记录
+            courseId = enrolledCategory.getCourseList().get(0).getId();
         }
 
     }
@@ -536,7 +534,7 @@ public class AdvertisementOneActivity extends BaseActivity {
         @Override
         public void run() {
             //解决用户滑动viewpager 与系统轮播冲突问题
-            if (touching == false && adData.getList().size() > 1) {//touching为false时用户未触摸，自动轮播
+            if (!touching && adData.getList().size() > 1) {//touching为false时用户未触摸，自动轮播
                 // 获取当前显示的项数  和 向后翻一位
                 int currentItem = adsPager.getCurrentItem();
                 adsPager.setCurrentItem(currentItem + 1, true);
